@@ -25,11 +25,7 @@ public class FileUtils {
 		OutputStream out = null;
 		try {
 			out = new FileOutputStream(destFile);
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = inputStream.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
+			copy(inputStream, out);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -57,17 +53,21 @@ public class FileUtils {
 		try {
 			in = new FileInputStream(file);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
+			copy(in, out);
 			return out.toString(charsetName);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		} finally {
 			closeQuietly(in);
+		}
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[4096];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
 		}
 	}
 
