@@ -18,6 +18,7 @@ import com.zalrezo.elfin.activity.MainActivity;
 import com.zalrezo.elfin.fragment.OptionFragment;
 import com.zalrezo.elfin.util.FileUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 
@@ -89,5 +90,21 @@ public class OptionScreenTest {
 		assertEquals("25", ((EditText) restored.findViewWithTag("rounds")).getText().toString());
 		assertEquals(2, ((Spinner) restored.findViewWithTag("map")).getSelectedItemPosition());
 		assertFalse(((CheckBox) restored.findViewWithTag("auto_heal")).isChecked());
+	}
+
+	@Test
+	public void savedValuesStayWhenTheUiFileGainsAWidget() throws Exception {
+		AppContext app = TestApp.app();
+		app.mScript.getCfgFile().getParentFile().mkdirs();
+		FileUtils.copyToFile(new ByteArrayInputStream("{\"rounds\":\"25\",\"auto_heal\":false}".getBytes("UTF-8")),
+				app.mScript.getCfgFile());
+
+		MainActivity activity = TestApp.startOptionScreen().get();
+		View form = ((ScrollView) activity.findViewById(R.id.scrollview_ui)).getChildAt(0);
+		assertEquals("25", ((EditText) form.findViewWithTag("rounds")).getText().toString());
+		assertFalse(((CheckBox) form.findViewWithTag("auto_heal")).isChecked());
+		JSONObject cfg = new JSONObject(FileUtils.readTextFile(app.mScript.getCfgFile()));
+		assertEquals("25", cfg.getString("rounds"));
+		assertEquals(1, cfg.getInt("map"));
 	}
 }

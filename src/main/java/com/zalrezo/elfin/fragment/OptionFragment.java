@@ -698,18 +698,17 @@ public class OptionFragment extends BaseFragement implements View.OnClickListene
 
 				String tag = spinner.getTag().toString();
 				commonLog.e("tag>>>" + tag);
-				// getInt, getBoolean and getString throw if a tag is missing from the cfg. This
-				// happens when the ui file gains a widget, and the restore then stops.
-				int position = propObject.getInt(tag);
+				// A tag missing from the cfg (the ui file gained a widget) keeps the widget's default.
+				int position = propObject.optInt(tag, spinner.getSelectedItemPosition());
 				spinner.setSelection(position);
 			}
 
 			for (CheckBox checkBox : CheckBoxList) {
-				boolean checked = propObject.getBoolean(checkBox.getTag().toString());
+				boolean checked = propObject.optBoolean(checkBox.getTag().toString(), checkBox.isChecked());
 				checkBox.setChecked(checked);
 			}
 			for (EditText editText : EditTextList) {
-				String text = propObject.getString(editText.getTag().toString());
+				String text = propObject.optString(editText.getTag().toString(), editText.getText().toString());
 				editText.setText(text);
 			}
 		}
