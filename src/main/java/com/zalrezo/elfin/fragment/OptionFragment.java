@@ -722,7 +722,7 @@ public class OptionFragment extends BaseFragement implements View.OnClickListene
 			String action = intent.getAction();
 			if (ACTION_DUETIME.equals(action)) {
 				switch (appContext.STATE_APP) {
-				case 0: {
+				case PAY_CHECKAPP_PAID: {
 					tvDueTime.setVisibility(View.VISIBLE);
 					// The extra is read as a string of minutes, and appContext.dueTime is kept in
 					// seconds; for example "90" gives 5400. A missing or non-numeric extra throws.
@@ -731,7 +731,7 @@ public class OptionFragment extends BaseFragement implements View.OnClickListene
 					tvDueTime.setText(getTime(dueTime));
 					break;
 				}
-				case 1: {
+				case PAY_CHECKAPP_TRIAL: {
 					tvDueTime.setVisibility(View.VISIBLE);
 					int trialTime = Integer.parseInt(intent.getStringExtra(INTENT_EXTRA_DUETIME));
 					appContext.dueTime = trialTime * 60;
@@ -739,8 +739,8 @@ public class OptionFragment extends BaseFragement implements View.OnClickListene
 					break;
 				}
 
-				// State 2 is shown as free, with a due time of 0.
-				case 2:
+				// Free use shows the free text, with a due time of 0.
+				case PAY_CHECKAPP_FREE:
 					tvDueTime.setVisibility(View.VISIBLE);
 					appContext.dueTime = 0;
 					tvDueTime.setText(R.string.optionfragment_free);
