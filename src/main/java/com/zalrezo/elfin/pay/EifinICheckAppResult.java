@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.zalrezo.elfin.AppContext;
+import com.zalrezo.elfin.fragment.OptionFragment;
 import com.zalrezo.elfin.log.CommonLog;
 import com.zalrezo.pay.alipay.ICheckAppResult;
 import com.zalrezo.pay.model.VerifyResult;
@@ -60,8 +61,8 @@ public class EifinICheckAppResult extends ICheckAppResult implements
 		
 		// Receivers must register for this exact action and extra key through
 		// LocalBroadcastManager, since a local broadcast never reaches global receivers.
-		Intent intent = new Intent("action_com.zalrezo.elfin.fragment.OptionFragment_duetime");
-		intent.putExtra("com.zalrezo.elfin.fragment.OptionFragment_duetime", dueTime);
+		Intent intent = new Intent(OptionFragment.ACTION_DUETIME);
+		intent.putExtra(OptionFragment.INTENT_EXTRA_DUETIME, dueTime);
 		LocalBroadcastManager localBroadcastMgr = LocalBroadcastManager.getInstance(appContext);
 		localBroadcastMgr.sendBroadcast(intent);
 		
