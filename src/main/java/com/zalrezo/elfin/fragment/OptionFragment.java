@@ -315,8 +315,8 @@ public class OptionFragment extends BaseFragement implements View.OnClickListene
 				CheckBox checkBox = ParsCheckBox(reader);
 				verticalLayout.addView(checkBox);
 			} else if (getString(R.string.ui_spinner).equalsIgnoreCase(widgetName)) {
-				Spinner Spinner = ParSpinner(reader);
-				verticalLayout.addView(Spinner);
+				Spinner spinner = ParSpinner(reader);
+				verticalLayout.addView(spinner);
 			} else {
 				commonLog.e("ParMainLayout没有此节点");
 				reader.skipValue();
@@ -346,8 +346,8 @@ public class OptionFragment extends BaseFragement implements View.OnClickListene
 			if (getString(R.string.ui_linearlayout).equalsIgnoreCase(widgetName)) {
 				// A nested linearlayout is always parsed as another horizontal row, so nesting
 				// never switches to vertical.
-				LinearLayout LinearLayout = ParsHorizontalLayout(reader);
-				horizontalLayout.addView(LinearLayout);
+				LinearLayout nestedLayout = ParsHorizontalLayout(reader);
+				horizontalLayout.addView(nestedLayout);
 			} else if (getString(R.string.ui_textview).equalsIgnoreCase(widgetName)) {
 				TextView textView = ParsTextView(reader);
 				horizontalLayout.addView(textView);
@@ -358,8 +358,8 @@ public class OptionFragment extends BaseFragement implements View.OnClickListene
 				CheckBox checkBox = ParsCheckBox(reader);
 				horizontalLayout.addView(checkBox);
 			} else if (getString(R.string.ui_spinner).equalsIgnoreCase(widgetName)) {
-				Spinner Spinner = ParSpinner(reader);
-				horizontalLayout.addView(Spinner);
+				Spinner spinner = ParSpinner(reader);
+				horizontalLayout.addView(spinner);
 			} else {
 				commonLog.e("ParsHorizontalLayout没有此节点");
 				reader.skipValue();
@@ -584,9 +584,8 @@ public class OptionFragment extends BaseFragement implements View.OnClickListene
 					itemList.add(item);
 				}
 				reader.endArray();
-				@SuppressWarnings({ "unchecked", "rawtypes" })
-				ArrayAdapter<String> arrayAdapter = new ArrayAdapter(mainActivity, android.R.layout.simple_spinner_item,
-						itemList);
+				ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(mainActivity,
+						android.R.layout.simple_spinner_item, itemList);
 				arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spinner.setAdapter(arrayAdapter);
 			} else if (getString(R.string.ui_spinner_defaultitem).equalsIgnoreCase(attributeName)) {
