@@ -53,7 +53,7 @@ public class CommonLog {
 		if (functionName == null) {
 			result = str.toString();
 		} else {
-			result = (new StringBuilder(functionName)).append(" >>>>").append(str).toString();
+			result = functionName + " >>>>" + str;
 		}
 		return result;
 	}

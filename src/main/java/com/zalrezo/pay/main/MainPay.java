@@ -154,8 +154,7 @@ public class MainPay {
 					try {
 						String data = String.valueOf(resultWrapper.getData());
 						String sign = String.valueOf(resultWrapper.getSign());
-						ParmsHepler parmsHepler = null;
-						parmsHepler = HttpUtil.getParmsHepler(context);
+						ParmsHepler parmsHepler = HttpUtil.getParmsHepler(context);
 						if (parmsHepler == null) {
 							return;
 						}
