@@ -45,7 +45,7 @@ public class MainPay {
 			ICheckAppResult handler = (ICheckAppResult) msg.obj;
 			if (verifyResult != null)
 				handler.onCheckAppResult(verifyResult);
-		};
+		}
 
 	};
 
